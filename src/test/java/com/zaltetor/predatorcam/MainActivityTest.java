@@ -1,0 +1,56 @@
+package com.zaltetor.predatorcam;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest
+{
+    private Activity activity;
+
+    private void launch()
+    {
+        ReflectionHelpers.setStaticField(PermissionFlowActivity.class, "permissionsRequested", false);
+        activity = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    // Answers the next request as the platform does
+    private void answer(int requestCode, int grantResult)
+    {
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(requestCode, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, -1, request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grantResult}));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void eachPermissionIsAskedHandledOrExplained()
+    {
+        launch();
+        answer(0, -1);
+        assertEquals("To film.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(0, 0);
+        answer(1, -1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void beforeAndroid6ResultsComeFromInstall()
+    {
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 22);
+        launch();
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+}
