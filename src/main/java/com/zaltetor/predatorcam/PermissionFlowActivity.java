@@ -17,10 +17,10 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
     private final List pendingIndexes = new ArrayList();
     private int currentIndex = 0;
     /**
-     * Static, so only the first startPermissionFlow call in the process begins requesting; later
+     * Only the first startPermissionFlow call on this activity begins requesting; later
      * calls only queue their pending indexes.
      */
-    private static boolean permissionsRequested = false;
+    private boolean permissionsRequested = false;
     
     protected abstract void handlePermission(String permission);
     
@@ -96,8 +96,9 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // Each request carries exactly one permission, so only the first result is read.
-        if (grantResults[0] == PackageManager.PERMISSION_DENIED)
+        // Each request carries exactly one permission, so only the first result is read; an
+        // interrupted request has none and counts as denied.
+        if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)
             PermissionRationaleDialog.newInstance(getString(R.string.perm_deny_title), rationales[requestCode], getString(R.string.no_care), getString(R.string.try_again)).show(getFragmentManager(), "deny_explain");
         else
         {

@@ -17,17 +17,16 @@ public class MainActivityTest
 
     private void launch()
     {
-        ReflectionHelpers.setStaticField(PermissionFlowActivity.class, "permissionsRequested", false);
         activity = Robolectric.setupActivity(MainActivity.class);
     }
 
     // Answers the next request as the platform does
-    private void answer(int requestCode, int grantResult)
+    private void answer(int requestCode, int... grantResults)
     {
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, request.requestCode);
-        shadowOf(activity).receiveResult(request.intent, -1, request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grantResult}));
+        shadowOf(activity).receiveResult(request.intent, -1, request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults));
         ShadowLooper.idleMainLooper();
     }
 
@@ -35,7 +34,7 @@ public class MainActivityTest
     public void eachPermissionIsAskedHandledOrExplained()
     {
         launch();
-        answer(0, -1);
+        answer(0);
         assertEquals("To film.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         answer(0, 0);
@@ -51,6 +50,7 @@ public class MainActivityTest
     {
         ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 22);
         launch();
-        assertEquals(2, ShadowToast.shownToastCount());
+        launch();
+        assertEquals(4, ShadowToast.shownToastCount());
     }
 }
