@@ -2,8 +2,6 @@ package com.zaltetor.predatorcam;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -50,7 +48,7 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
             }
             // Before runtime permissions the result is delivered on the main thread
             else if (this instanceof ActivityCompat.OnRequestPermissionsResultCallback)
-                new Handler(Looper.getMainLooper()).post(new android.support.v4.app.b(perms, PermissionFlowActivity.this, permissionIndex));
+                ActivityCompat.requestPermissions(this, perms, permissionIndex);
         }
     }
     
