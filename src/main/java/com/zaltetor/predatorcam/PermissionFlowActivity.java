@@ -94,8 +94,8 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        // Each request carries exactly one permission, so only the first result is read; an
-        // interrupted request has none and counts as denied.
+        // Each request carries exactly one permission, so only the first result is read.
+        // An interrupted request has none and counts as denied.
         if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)
             PermissionRationaleDialog.newInstance(getString(R.string.perm_deny_title), rationales[requestCode], getString(R.string.no_care), getString(R.string.try_again)).show(getFragmentManager(), "deny_explain");
         else
