@@ -12,7 +12,7 @@ import java.util.List;
 abstract class PermissionFlowActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback, PermissionResultListener
 {
     private String[] permissions = null, rationales;
-    private final List pendingIndexes = new ArrayList();
+    private final List<Integer> pendingIndexes = new ArrayList<>();
     private int currentIndex = 0;
     /**
      * Only the first startPermissionFlow call on this activity begins requesting; later
@@ -34,7 +34,7 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
         // Reaching the end of the pending list ends the flow.
         if (currentIndex != pendingIndexes.size())
         {
-            int permissionIndex = (Integer)pendingIndexes.get(currentIndex);
+            int permissionIndex = pendingIndexes.get(currentIndex);
             final String[] perms = new String[]{permissions[permissionIndex]};
             
             if (Build.VERSION.SDK_INT >= 23)
