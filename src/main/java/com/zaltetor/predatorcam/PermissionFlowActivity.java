@@ -37,7 +37,7 @@ abstract class PermissionFlowActivity extends AppCompatActivity implements Activ
             int permissionIndex = pendingIndexes.get(currentIndex);
             final String[] perms = new String[]{permissions[permissionIndex]};
             
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (this instanceof ActivityCompat.RequestPermissionsRequestCodeValidator)
                     ((ActivityCompat.RequestPermissionsRequestCodeValidator)this).validateRequestPermissionsRequestCode(permissionIndex);

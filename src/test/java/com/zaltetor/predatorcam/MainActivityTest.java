@@ -1,5 +1,6 @@
 package com.zaltetor.predatorcam;
 
+import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ public class MainActivityTest
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(requestCode, request.requestCode);
-        shadowOf(activity).receiveResult(request.intent, -1, request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grantResults));
         ShadowLooper.idleMainLooper();
     }
 
@@ -37,8 +38,8 @@ public class MainActivityTest
         answer(0);
         assertEquals("To film.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        answer(0, 0);
-        answer(1, -1);
+        answer(0, PERMISSION_GRANTED);
+        answer(1, PERMISSION_DENIED);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, ShadowToast.shownToastCount());
@@ -48,7 +49,7 @@ public class MainActivityTest
     @Test
     public void beforeAndroid6ResultsComeFromInstall()
     {
-        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 22);
+        ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", android.os.Build.VERSION_CODES.LOLLIPOP_MR1);
         launch();
         launch();
         assertEquals(4, ShadowToast.shownToastCount());
